@@ -1,0 +1,141 @@
+package fr.garnenex.btp;
+
+public final class R {
+  private R() {}
+  public static final class color {
+    private color() {}
+
+    public static int colorPrimary = 2131034161;
+    public static int colorPrimaryDark = 2131034162;
+    public static int iconBackground = 2131034222;
+    public static int splashscreen_background = 2131034894;
+  }
+  public static final class drawable {
+    private drawable() {}
+
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_arrow_down = 2131165224;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_error = 2131165225;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_file = 2131165226;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_forward = 2131165227;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_pkg = 2131165228;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_sitemap = 2131165229;
+    public static int __node_modules_pnpm_exporouter6024_expometroruntime612_typesreactdom1923_typesreact191_b50d8e21fbb395eba8250ebc89beb61a_node_modules_exporouter_assets_unmatched = 2131165230;
+    public static int __node_modules_pnpm_reactnavigationelements2924_reactnavigationnative732_reactnative0815_b_7d27ddf6fbb39c1311c724e53ed6e494_node_modules_reactnavigation_elements_lib_module_assets_backicon = 2131165231;
+    public static int __node_modules_pnpm_reactnavigationelements2924_reactnavigationnative732_reactnative0815_b_7d27ddf6fbb39c1311c724e53ed6e494_node_modules_reactnavigation_elements_lib_module_assets_backiconmask = 2131165232;
+    public static int __node_modules_pnpm_reactnavigationelements2924_reactnavigationnative732_reactnative0815_b_7d27ddf6fbb39c1311c724e53ed6e494_node_modules_reactnavigation_elements_lib_module_assets_clearicon = 2131165233;
+    public static int __node_modules_pnpm_reactnavigationelements2924_reactnavigationnative732_reactnative0815_b_7d27ddf6fbb39c1311c724e53ed6e494_node_modules_reactnavigation_elements_lib_module_assets_closeicon = 2131165234;
+    public static int __node_modules_pnpm_reactnavigationelements2924_reactnavigationnative732_reactnative0815_b_7d27ddf6fbb39c1311c724e53ed6e494_node_modules_reactnavigation_elements_lib_module_assets_searchicon = 2131165235;
+    public static int ic_launcher_background = 2131165364;
+    public static int rn_edit_text_material = 2131165452;
+    public static int splashscreen_logo = 2131165454;
+  }
+  public static final class integer {
+    private integer() {}
+
+    public static int react_native_dev_server_port = 2131296324;
+  }
+  public static final class mipmap {
+    private mipmap() {}
+
+    public static int ic_launcher = 2131558400;
+    public static int ic_launcher_background = 2131558401;
+    public static int ic_launcher_foreground = 2131558402;
+    public static int ic_launcher_monochrome = 2131558403;
+    public static int ic_launcher_round = 2131558404;
+  }
+  public static final class raw {
+    private raw() {}
+
+    public static int __node_modules_pnpm_expogooglefontscaveat042_node_modules_expogooglefonts_caveat_400regular_caveat_400regular = 2131689472;
+    public static int __node_modules_pnpm_expogooglefontscaveat042_node_modules_expogooglefonts_caveat_500medium_caveat_500medium = 2131689473;
+    public static int __node_modules_pnpm_expogooglefontscaveat042_node_modules_expogooglefonts_caveat_600semibold_caveat_600semibold = 2131689474;
+    public static int __node_modules_pnpm_expogooglefontscaveat042_node_modules_expogooglefonts_caveat_700bold_caveat_700bold = 2131689475;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_100thin_fraunces_100thin = 2131689476;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_100thin_italic_fraunces_100thin_italic = 2131689477;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_200extralight_fraunces_200extralight = 2131689478;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_200extralight_italic_fraunces_200extralight_italic = 2131689479;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_300light_fraunces_300light = 2131689480;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_300light_italic_fraunces_300light_italic = 2131689481;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_400regular_fraunces_400regular = 2131689482;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_400regular_italic_fraunces_400regular_italic = 2131689483;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_500medium_fraunces_500medium = 2131689484;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_500medium_italic_fraunces_500medium_italic = 2131689485;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_600semibold_fraunces_600semibold = 2131689486;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_600semibold_italic_fraunces_600semibold_italic = 2131689487;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_700bold_fraunces_700bold = 2131689488;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_700bold_italic_fraunces_700bold_italic = 2131689489;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_800extrabold_fraunces_800extrabold = 2131689490;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_800extrabold_italic_fraunces_800extrabold_italic = 2131689491;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_900black_fraunces_900black = 2131689492;
+    public static int __node_modules_pnpm_expogooglefontsfraunces041_node_modules_expogooglefonts_fraunces_900black_italic_fraunces_900black_italic = 2131689493;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_100thin_inter_100thin = 2131689494;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_100thin_italic_inter_100thin_italic = 2131689495;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_200extralight_inter_200extralight = 2131689496;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_200extralight_italic_inter_200extralight_italic = 2131689497;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_300light_inter_300light = 2131689498;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_300light_italic_inter_300light_italic = 2131689499;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_400regular_inter_400regular = 2131689500;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_400regular_italic_inter_400regular_italic = 2131689501;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_500medium_inter_500medium = 2131689502;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_500medium_italic_inter_500medium_italic = 2131689503;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_600semibold_inter_600semibold = 2131689504;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_600semibold_italic_inter_600semibold_italic = 2131689505;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_700bold_inter_700bold = 2131689506;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_700bold_italic_inter_700bold_italic = 2131689507;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_800extrabold_inter_800extrabold = 2131689508;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_800extrabold_italic_inter_800extrabold_italic = 2131689509;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_900black_inter_900black = 2131689510;
+    public static int __node_modules_pnpm_expogooglefontsinter042_node_modules_expogooglefonts_inter_900black_italic_inter_900black_italic = 2131689511;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_100thin_italic_jetbrainsmono_100thin_italic = 2131689512;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_100thin_jetbrainsmono_100thin = 2131689513;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_200extralight_italic_jetbrainsmono_200extralight_italic = 2131689514;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_200extralight_jetbrainsmono_200extralight = 2131689515;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_300light_italic_jetbrainsmono_300light_italic = 2131689516;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_300light_jetbrainsmono_300light = 2131689517;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_400regular_italic_jetbrainsmono_400regular_italic = 2131689518;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_400regular_jetbrainsmono_400regular = 2131689519;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_500medium_italic_jetbrainsmono_500medium_italic = 2131689520;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_500medium_jetbrainsmono_500medium = 2131689521;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_600semibold_italic_jetbrainsmono_600semibold_italic = 2131689522;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_600semibold_jetbrainsmono_600semibold = 2131689523;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_700bold_italic_jetbrainsmono_700bold_italic = 2131689524;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_700bold_jetbrainsmono_700bold = 2131689525;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_800extrabold_italic_jetbrainsmono_800extrabold_italic = 2131689526;
+    public static int __node_modules_pnpm_expogooglefontsjetbrainsmono041_node_modules_expogooglefonts_jetbrainsmono_800extrabold_jetbrainsmono_800extrabold = 2131689527;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_400regular_italic_playfairdisplay_400regular_italic = 2131689528;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_400regular_playfairdisplay_400regular = 2131689529;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_500medium_italic_playfairdisplay_500medium_italic = 2131689530;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_500medium_playfairdisplay_500medium = 2131689531;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_600semibold_italic_playfairdisplay_600semibold_italic = 2131689532;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_600semibold_playfairdisplay_600semibold = 2131689533;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_700bold_italic_playfairdisplay_700bold_italic = 2131689534;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_700bold_playfairdisplay_700bold = 2131689535;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_800extrabold_italic_playfairdisplay_800extrabold_italic = 2131689536;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_800extrabold_playfairdisplay_800extrabold = 2131689537;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_900black_italic_playfairdisplay_900black_italic = 2131689538;
+    public static int __node_modules_pnpm_expogooglefontsplayfairdisplay042_node_modules_expogooglefonts_playfairdisplay_900black_playfairdisplay_900black = 2131689539;
+    public static int keep = 2131689541;
+  }
+  public static final class string {
+    private string() {}
+
+    public static int app_name = 2131755037;
+    public static int expo_runtime_version = 2131755109;
+    public static int expo_splash_screen_resize_mode = 2131755110;
+    public static int expo_splash_screen_status_bar_translucent = 2131755111;
+    public static int expo_system_ui_user_interface_style = 2131755112;
+    public static int gcm_defaultSenderId = 2131755117;
+    public static int google_api_key = 2131755118;
+    public static int google_app_id = 2131755119;
+    public static int google_crash_reporting_api_key = 2131755120;
+    public static int google_storage_bucket = 2131755121;
+    public static int project_id = 2131755238;
+    public static int react_native_dev_server_ip = 2131755240;
+  }
+  public static final class style {
+    private style() {}
+
+    public static int AppTheme = 2131820557;
+    public static int Theme_App_SplashScreen = 2131821090;
+  }
+}
