@@ -22,7 +22,6 @@ public class BundledResourcesTest {
     int count = 0;
     for (Class<?> type : R.class.getDeclaredClasses()) {
       for (Field field : type.getDeclaredFields()) {
-        if (field.getType() != int.class) continue;
         int id = field.getInt(null);
         String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
         assertEquals(type.getSimpleName(), resources.getResourceTypeName(id));
